@@ -1,0 +1,167 @@
+package com.bo.secviewer.ui.control;
+
+import com.bo.repo_proxy.serialization.ObjectRights;
+import com.bo.secviewer.model.TableTreeModel;
+import com.bo.ui.framework.customcontrols.BaseCustomTableTreeControl;
+import com.bo.ui.framework.data.providers.TreeLabelProvider;
+import com.bo.ui.framework.data.providers.model.TreeDataModel;
+import com.bo.ui.framework.internal.session.SessionManager;
+
+import java.util.Iterator;
+import java.util.List;
+
+import org.eclipse.jface.viewers.LabelProvider;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.TreeColumn;
+import org.eclipse.swt.widgets.TreeItem;
+
+/**
+ * Two-column tree table (Name, View) for a TreeDataModel tree. The label provider must be set
+ * before any binding, because every row asks it for images.
+ */
+public class ConnectionTableTreeControl extends BaseCustomTableTreeControl {
+	private TreeDataModel homeModel = null;
+	private TreeLabelProvider labelPrivider = null;
+
+	public ConnectionTableTreeControl(Composite parent, int style) {
+		super(parent, style);
+		this.createContents();
+		
+	}
+
+	protected void createContents() {
+		super.createContents();
+		TreeColumn column1 = new TreeColumn(getListenerAdapter(), SWT.LEFT);
+		column1.setText("Name");
+		column1.setWidth(300);
+		TreeColumn column2 = new TreeColumn(getListenerAdapter(), SWT.LEFT);
+		column2.setText("View");
+		column2.setWidth(75);
+		getListenerAdapter().pack();
+		
+		// The label provider is disposed along with the tree widget, so it must not be shared with
+		// a control that outlives this one.
+		getListenerAdapter().addDisposeListener(new DisposeListener() {
+
+			public void widgetDisposed(DisposeEvent disposeevent) {
+				// dispose lable provider
+				if (getLabelPrivider() != null) {
+					getLabelPrivider().dispose();
+				}
+
+			}
+		});
+		
+	}
+
+	
+	/**
+	 * The first binding of a container clears the widget, builds the full tree and records the
+	 * root item in the container. Later bindings rebuild only the container's current item, from
+	 * the model stored on it. Null input changes nothing.
+	 */
+	protected Object getDataBinding(Object input) {
+		if (input != null) {
+			TableTreeModel tableTreeContainer = (TableTreeModel) input;
+			if (tableTreeContainer.getRootNode() == null) {
+				getListenerAdapter().removeAll();
+				TreeDataModel treeDataModel = tableTreeContainer.getTreeModel();
+				TreeItem rootItem = createTreeItem();
+				this.setTreeContents(rootItem, treeDataModel);	
+				tableTreeContainer.setRootNode(rootItem);
+			} else {
+				TreeItem treeItem =tableTreeContainer.getCurerntNode();
+				if(treeItem != null) {
+					this.setTreeContents(treeItem, (TreeDataModel) treeItem.getData(TableTreeModel.TREE_MODEL));
+				}
+			}
+		}
+		return homeModel;
+	}
+	
+	private TreeItem createTreeItem() {
+		return new TreeItem(getListenerAdapter(), 0);
+	}
+	/**
+	 * Existing children are removed first; otherwise rebuilding an item would duplicate its
+	 * subtree.
+	 */
+	private void setTreeContents(TreeItem rootItem, TreeDataModel treeDataModel) {
+		rootItem.removeAll();
+		setTreeItemContents(rootItem, treeDataModel);
+		
+	}
+	protected void setTreeItemContents(TreeItem rootItem, TreeDataModel treeDataModel) {
+		String folderName = treeDataModel.getValue();				
+		// Here RIGHT_ID holds an ObjectRights. View is Granted only when right 3 is Boolean true.
+		// A missing rights object or a null right shows Denied and passes false to the provider. A
+		// right of any other type fails the cast.
+		ObjectRights objectRights =    (ObjectRights) treeDataModel.getData("RIGHT_ID");
+		String view 				=	 "Denied";
+		Boolean access = null;
+		if (objectRights != null) {
+			access = (Boolean)objectRights.getRight(3);
+			if (access != null && (Boolean)access) {
+				view = "Granted";
+			}
+		}
+		if (access == null) {
+			access = new Boolean(false);
+		}
+		rootItem.setText(0, folderName);
+		Image image = this.getLabelPrivider().getImage(treeDataModel);
+		rootItem.setImage(0, image);
+		rootItem.setText(1, view);
+		rootItem.setImage(1, this.getLabelPrivider().getImage(access));
+		// refresh and getDataBinding recover the model from the item through this key.
+		rootItem.setData(TableTreeModel.TREE_MODEL, treeDataModel);			
+		// Children are added in list order and filled depth first. A null or empty list leaves a
+		// leaf row.
+		List childern = treeDataModel.getTreeElements();
+		if (childern != null && childern.size() > 0) {
+			Iterator iter = childern.iterator();
+			while (iter.hasNext()) {
+				TreeDataModel childNode = (TreeDataModel) iter.next();
+				TreeItem childItem = new TreeItem(rootItem, 0);
+				this.setTreeItemContents(childItem, childNode);
+			}
+		}
+		
+	}
+	
+	/**
+	 * Only the Name column is updated; View and the children are left as they are. The item must
+	 * already carry its model.
+	 */
+	public void refresh(TreeItem treeItem) {
+		TreeDataModel rootNode = (TreeDataModel) treeItem.getData(TableTreeModel.TREE_MODEL);
+		treeItem.setText(0, ((TreeDataModel) rootNode).getValue());
+		treeItem.setImage(0, this.getLabelPrivider().getImage(rootNode));
+		
+	}
+	
+	/**
+	 * Must use the same session key as setContainer.
+	 */
+	public TableTreeModel getContainer(String dataContext) {
+		TableTreeModel tableTreeContainer = (TableTreeModel)SessionManager.getInstance().getAttribute(dataContext, "conxList");
+		return tableTreeContainer;
+	}
+	
+	public void setContainer(String dataContext, TableTreeModel tableTreeContainer) {
+		SessionManager.getInstance().setAttribute(dataContext, "conxList", tableTreeContainer);
+	}
+	
+	
+	public LabelProvider getLabelPrivider() {
+		return labelPrivider;
+	}
+	public void setLabelPrivider(TreeLabelProvider labelPrivider) {
+		this.labelPrivider = labelPrivider;
+	}
+	
+}
