@@ -4,15 +4,17 @@ package com.bo.ui.framework.customcontrols;
 import com.bo.ui.framework.data.providers.TreeLabelProvider;
 import com.bo.ui.framework.data.providers.model.TreeDataModel;
 
+import org.eclipse.jface.viewers.IElementComparer;
 import org.eclipse.jface.viewers.ITreeContentProvider;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Item;
 import org.eclipse.swt.widgets.TreeItem;
 
 /**
  * The input is a TreeDataModel whose children are the top items. Items that were expanded stay so
- * when they are still shown after a binding.
+ * when they still exist after a binding.
  */
 public abstract class BaseCustomTreeControl extends BaseCustomControl {
 	private ListenerAdapter viewer = null;
@@ -27,6 +29,24 @@ public abstract class BaseCustomTreeControl extends BaseCustomControl {
 		viewer = new ListenerAdapter(this);
 		viewer.setContentProvider(new ModelContentProvider());
 		viewer.setLabelProvider(new TreeLabelProvider());
+		// Nodes with the same path and value are the same element, so that the items of a new
+		// model stay expanded as they were.
+		viewer.setComparer(new IElementComparer() {
+			public boolean equals(Object a, Object b) {
+				return key(a).equals(key(b));
+			}
+
+			public int hashCode(Object element) {
+				return key(element).hashCode();
+			}
+
+			private Object key(Object element) {
+				if (element instanceof TreeDataModel) {
+					return ((TreeDataModel) element).getPath() + "/" + ((TreeDataModel) element).getValue();
+				}
+				return element;
+			}
+		});
 	}
 
 	public ListenerAdapter getListenerAdapter() {
@@ -48,24 +68,32 @@ public abstract class BaseCustomTreeControl extends BaseCustomControl {
 			return;
 		}
 		Object input = getDataBinding(value);
-		if (input != null) {
+		if (input == viewer.getInput()) {
+			viewer.refresh();
+		} else if (input != null) {
 			Object[] expanded = viewer.getExpandedElements();
-			if (input == viewer.getInput()) {
-				viewer.refresh();
-			} else {
-				viewer.setInput(input);
-			}
-			if (isExpandAll()) {
-				viewer.expandAll();
-			} else {
-				viewer.setExpandedElements(expanded);
-			}
+			// A selection is not carried over to a new input.
+			viewer.getTree().deselectAll();
+			viewer.setInput(input);
+			viewer.setExpandedElements(expanded);
+		}
+		if (isExpandAll()) {
+			viewer.expandAll();
 		}
 	}
 
 	public static class ListenerAdapter extends TreeViewer {
+		private Item expanding = null;
+
 		ListenerAdapter(Composite parent) {
 			super(parent, SWT.MULTI | SWT.H_SCROLL | SWT.V_SCROLL);
+			getTree().addListener(SWT.Expand, event -> expanding = (Item) event.item);
+			getTree().addListener(SWT.Collapse, event -> expanding = null);
+		}
+
+		/** An item counts as expanded while it expands, so that a binding then keeps its children. */
+		protected boolean getExpanded(Item item) {
+			return item == expanding || super.getExpanded(item);
 		}
 
 		public void deselectAll() {

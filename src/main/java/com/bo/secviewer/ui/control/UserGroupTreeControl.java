@@ -36,9 +36,11 @@ public class UserGroupTreeControl extends BaseCustomTreeControl {
 		tagItems(getListenerAdapter().getTree().getItems());
 	}
 
+	/**
+	 * Updates the item's label only; its children are left as they are.
+	 */
 	public void refresh(TreeItem treeItem) {
-		getListenerAdapter().refresh(treeItem.getData());
-		tagItems(treeItem.getItems());
+		getListenerAdapter().update(treeItem.getData(), null);
 	}
 
 	public TableTreeModel getContainer(String dataContext) {
