@@ -86,6 +86,7 @@ public abstract class BaseCustomTreeControl extends BaseCustomControl {
 		private Item expanding = null;
 
 		ListenerAdapter(Composite parent) {
+			// As JFace's default: GTK selects the first row of a single-selection tree on focus.
 			super(parent, SWT.MULTI | SWT.H_SCROLL | SWT.V_SCROLL);
 			getTree().addListener(SWT.Expand, event -> expanding = (Item) event.item);
 			getTree().addListener(SWT.Collapse, event -> expanding = null);

@@ -28,4 +28,8 @@ public class ObjectTableTreeControl extends ConnectionTableTreeControl {
 	public TableTreeModel getContainer(String dataContext) {
 		return (TableTreeModel) SessionManager.getInstance().getAttribute(dataContext, "rootFolders");
 	}
+
+	public void setContainer(String dataContext, TableTreeModel tableTreeContainer) {
+		SessionManager.getInstance().setAttribute(dataContext, "rootFolders", tableTreeContainer);
+	}
 }

@@ -58,6 +58,8 @@ public class TabsTest extends PanelTest {
 		assertEquals("Applications > Admin Console", navigator(panel.objectNavigator));
 		selectRow(panel.applicationTree, "Applications");
 		assertTrue(rights().contains("Add objects to the folder: Denied"));
+		explicit(true);
+		assertTrue(rights().contains("Add objects to the folder"));
 	}
 
 	@Test

@@ -102,10 +102,11 @@ public class UsersTest extends PanelTest {
 		clickUser("Bob");
 		assertSame(applications, attribute("appList"));
 
+		clickUser("Administrator");
 		clickGroup("Administrators");
 		assertNull(attribute("selectedUser"));
-		clickUser("Peggy");
-		assertEquals("Administrators > Peggy", navigator(panel.actorNavigator));
+		clickUser("Administrator");
+		assertEquals("Administrators > Administrator", navigator(panel.actorNavigator));
 	}
 
 	@Test
