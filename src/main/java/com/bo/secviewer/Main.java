@@ -43,7 +43,8 @@ public class Main {
 			System.err.println("The repository could not be read.");
 			System.exit(1);
 		}
-		while (!panel.getShell().isDisposed()) {
+		Shell shell = panel.getShell();
+		while (!shell.isDisposed()) {
 			if (!display.readAndDispatch()) {
 				display.sleep();
 			}
