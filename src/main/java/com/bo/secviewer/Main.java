@@ -37,7 +37,7 @@ public class Main {
 			System.exit(1);
 		}
 
-		Display display = new Display();
+		Display display = Display.getDefault();
 		SecurityMainPanel panel = open(display, repoProxy, logonToken);
 		if (panel == null) {
 			System.err.println("The repository could not be read.");

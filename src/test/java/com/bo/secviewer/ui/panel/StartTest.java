@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
+import com.bo.secviewer.Main;
+
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Tree;
 import org.junit.Test;
@@ -22,6 +25,19 @@ public class StartTest extends PanelTest {
 		String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 		assertEquals(1, process.waitFor());
 		assertTrue(output, output.contains("Logon refused"));
+	}
+
+	@Test
+	public void theStartEndsWithoutErrorWhenExitIsAnswered() {
+		Display display = panel.getDisplay();
+		closePanel();
+		display.asyncExec(() -> {
+			panel = (SecurityMainPanel) display.getShells()[0].getChildren()[0];
+			answer(true);
+			menu("&File", "&Exit");
+		});
+		Main.main(new String[] { "stubs/repository.xml", "Administrator", "secret" });
+		assertTrue(display.isDisposed());
 	}
 
 	@Test
