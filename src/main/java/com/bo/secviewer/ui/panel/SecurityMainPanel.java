@@ -855,16 +855,19 @@ public class SecurityMainPanel extends Panel {
 				@SuppressWarnings("unchecked")
 				List usersIdCache = (List) session.getAttribute(getDataContext(), "usersIdCache");
 				String pageSize = (String) session.getAttribute(
-						getDataContext(), "pageSize");	
+						getDataContext(), "TopN");	
 	    		if(pageSize == null || pageSize.trim().length() == 0) {
 	    				pageSize = "0";
 	    		}
 	    				
-				//disable last two buttons on the last page
-				if(usersIdCache.size() < Integer.parseInt(pageSize)) {
+				//disable last two buttons on the last page, and all of them when no users are cached
+				if(usersIdCache == null) {
+					operateButtonControl(false, false, false, false);
+				} else if((((Integer)session.getAttribute(getDataContext(), "userPageIndex")).intValue() + 1)
+						* Integer.parseInt(pageSize) >= usersIdCache.size()) {
 					operateButtonControl(true, true, false, false);
 				} else {
-					operateButtonControl(true, true, false, true);
+					operateButtonControl(true, true, true, true);
 				}
 				
 			}});
@@ -877,6 +880,9 @@ public class SecurityMainPanel extends Panel {
 			public void widgetSelected(SelectionEvent event) {
 				
 				getEventDelegator().triggerEvent("home", "turnUserPage", false, "LAST");
+				
+				// The last page leaves only first and previous enabled.
+				operateButtonControl(true, true, false, false);
 				
 			}});
 		 

@@ -55,6 +55,16 @@ public class UsersTest extends PanelTest {
 		assertEquals(Integer.valueOf(1), attribute("userPageIndex"));
 		click(1);
 		assertEquals(FIRST_PAGE, rows(userTable()));
+
+		setAttribute("pageSize", "4");
+		clickGroup("Administrators");
+		clickGroup("Everyone");
+		click(3);
+		assertEquals(Arrays.asList(true, true, true, true), enabled());
+		click(3);
+		click(3);
+		assertEquals(Arrays.asList("Mallory", "Oscar", "Peggy"), rows(userTable()));
+		assertEquals(Arrays.asList(true, true, false, false), enabled());
 	}
 
 	@Test
