@@ -31,17 +31,16 @@ public class InitConnectionCommand extends BaseCommand {
 			sessionRegistry = repoProxy.getSessionRegistry(logonToken.logonToken());
 			rootFolder = repoProxy.getFolderFacade().getRootUniverseFolder(
 					sessionRegistry, false);
-			Object uniFolders = null;
 			// The child folder list is extended in place, so the stored list holds the subfolders
 			// first and then the root's universes.
-			uniFolders = repoProxy.getFolderFacade().getChildUniverseFolderList(
+			List uniFolders = repoProxy.getFolderFacade().getChildUniverseFolderList(
 					sessionRegistry, rootFolder.folderId, false).collection;
-			((List) uniFolders).addAll(repoProxy.getUniverseFacade()
+			uniFolders.addAll(repoProxy.getUniverseFacade()
 					.getLightUniverseList(sessionRegistry, rootFolder.folderId,
 							false).collection);
 
 			session.setAttribute(getDataContext(),
-					"rootUnvFolders", (List) uniFolders);
+					"rootUnvFolders", uniFolders);
 			status.setStatus("true");
 		}
 

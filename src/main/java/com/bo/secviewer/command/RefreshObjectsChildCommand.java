@@ -59,7 +59,6 @@ public class RefreshObjectsChildCommand extends BaseCommand {
 			// Must be set before buildDocuments runs, which reuses this session registry.
 			intSessInfo = repoProxy.getSessionRegistry(logonToken.logonToken());
 
-			Object objects = null;
 			FolderList folders = null;
 			// Rights for the principal are fetched only when the view column is shown. Otherwise
 			// the plain child list is used.
@@ -141,7 +140,6 @@ public class RefreshObjectsChildCommand extends BaseCommand {
 		Folder folder = (Folder) pNode.getUserObject();
 		ObjectIdentifier objId = new ObjectIdentifier(folder.folderId);
 		DocumentList dList = null;
-		Object documents = null;
 		// Unboxed below, so a missing "sortObjColumn" attribute throws, and execute reports
 		// "false".
 		Boolean isSortObjCol = (Boolean) session.getAttribute(
@@ -180,10 +178,7 @@ public class RefreshObjectsChildCommand extends BaseCommand {
 			}
 		}
 
-		documents = dList.collection;
-
-		int counter = 0;
-		for (Iterator iter = dList.collection.iterator(); iter.hasNext(); counter++) {
+		for (Iterator iter = dList.collection.iterator(); iter.hasNext();) {
 			Document document = (Document) iter.next();
 			TreeDataModel documentNode = new TreeDataModel(document.getName());
 			documentNode.setUserObject(document);
@@ -217,8 +212,7 @@ public class RefreshObjectsChildCommand extends BaseCommand {
 	 * @return the placeholder node
 	 */
 	private TreeDataModel createDummyNode() {
-		TreeDataModel dummyChild = new TreeDataModel("DUMMY");
-		return dummyChild;
+		return new TreeDataModel("DUMMY");
 	}
 
 	private boolean rightsAllowed() {

@@ -136,8 +136,7 @@ public class RefreshUniverseChildCommand extends BaseCommand {
 	 * @return the placeholder node
 	 */
 	private TreeDataModel createDummyNode() {
-		TreeDataModel dummyChild = new TreeDataModel("DUMMY");
-		return dummyChild;
+		return new TreeDataModel("DUMMY");
 	}
 
 }

@@ -34,7 +34,6 @@ public class RetrieveConnectionCommand extends BaseCommand {
 				getDataContext(), "logonToken");
 		Folder rootFolder = null;
 		InternalSessionInfo sessionRegistry = null;
-		int rightId = -1;
 
 		int principalId = PrincipalHelper.getPrincipal(getDataContext());
 		// With no principal, the stored rights are cleared and "false" is returned before any

@@ -133,7 +133,7 @@ public class ApplicationTableTreeControl extends BaseCustomTableTreeControl {
 	 */
 	public void refresh(TreeItem treeItem) {
 		TreeDataModel rootNode = (TreeDataModel) treeItem.getData(TableTreeModel.TREE_MODEL);
-		treeItem.setText(0, ((TreeDataModel) rootNode).getValue());
+		treeItem.setText(0, rootNode.getValue());
 		treeItem.setImage(0, this.getLabelPrivider().getImage(rootNode));
 		
 	}
@@ -142,8 +142,7 @@ public class ApplicationTableTreeControl extends BaseCustomTableTreeControl {
 	 * Uses the same session key as setContainer, scoped by data context.
 	 */
 	public TableTreeModel getContainer(String dataContext) {
-		TableTreeModel tableTreeContainer = (TableTreeModel)SessionManager.getInstance().getAttribute(dataContext, "appList");
-		return tableTreeContainer;
+		return (TableTreeModel) SessionManager.getInstance().getAttribute(dataContext, "appList");
 	}
 	
 	public void setContainer(String dataContext, TableTreeModel tableTreeContainer) {

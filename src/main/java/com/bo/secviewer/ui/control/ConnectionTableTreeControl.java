@@ -105,7 +105,7 @@ public class ConnectionTableTreeControl extends BaseCustomTableTreeControl {
 		Boolean access = null;
 		if (objectRights != null) {
 			access = (Boolean)objectRights.getRight(3);
-			if (access != null && (Boolean)access) {
+			if (access != null && access) {
 				view = "Granted";
 			}
 		}
@@ -139,7 +139,7 @@ public class ConnectionTableTreeControl extends BaseCustomTableTreeControl {
 	 */
 	public void refresh(TreeItem treeItem) {
 		TreeDataModel rootNode = (TreeDataModel) treeItem.getData(TableTreeModel.TREE_MODEL);
-		treeItem.setText(0, ((TreeDataModel) rootNode).getValue());
+		treeItem.setText(0, rootNode.getValue());
 		treeItem.setImage(0, this.getLabelPrivider().getImage(rootNode));
 		
 	}
@@ -148,8 +148,7 @@ public class ConnectionTableTreeControl extends BaseCustomTableTreeControl {
 	 * Must use the same session key as setContainer.
 	 */
 	public TableTreeModel getContainer(String dataContext) {
-		TableTreeModel tableTreeContainer = (TableTreeModel)SessionManager.getInstance().getAttribute(dataContext, "conxList");
-		return tableTreeContainer;
+		return (TableTreeModel) SessionManager.getInstance().getAttribute(dataContext, "conxList");
 	}
 	
 	public void setContainer(String dataContext, TableTreeModel tableTreeContainer) {

@@ -59,7 +59,7 @@ public class RightsTreeControl extends BaseCustomTreeControl {
 			 String 		 sharedFolder;
 			 String 		 rightName;
 			 ObjectRights    treeDataModel = (ObjectRights) input;
-			 knownRights = (IRightID[]) treeDataModel.getKnownRights();
+			 knownRights = treeDataModel.getKnownRights();
 			 for (int i = 0; knownRights != null && i < knownRights.length; i++) {
 				sharedFolder =  treeDataModel.getCategory(knownRights[i].getID());
 				// Rights without a category are left out of the tree.

@@ -106,7 +106,7 @@ public class UniverseTableTreeControl extends BaseCustomTableTreeControl {
 	public void refresh(TreeItem treeItem) {
 		TreeDataModel rootNode = (TreeDataModel) treeItem
 				.getData(TableTreeModel.TREE_MODEL);
-		treeItem.setText(0, ((TreeDataModel) rootNode).getValue());
+		treeItem.setText(0, rootNode.getValue());
 		treeItem.setImage(0, this.getLabelPrivider().getImage(rootNode));
 
 	}
@@ -125,7 +125,7 @@ public class UniverseTableTreeControl extends BaseCustomTableTreeControl {
 		Boolean access = null;
 		if (objectRights != null) {
 			access = (Boolean) objectRights.getRight(3);
-			if (access != null && (Boolean) access) {
+			if (access != null && access) {
 				view = "Granted";
 			}
 		}
@@ -157,9 +157,8 @@ public class UniverseTableTreeControl extends BaseCustomTableTreeControl {
 	 * Reads the same session key that setContainer writes.
 	 */
 	public TableTreeModel getContainer(String dataContext) {
-		TableTreeModel tableTreeContainer = (TableTreeModel) SessionManager
+		return (TableTreeModel) SessionManager
 				.getInstance().getAttribute(dataContext, "rootUnvFolders");
-		return tableTreeContainer;
 	}
 
 	public void setContainer(String dataContext,

@@ -109,7 +109,7 @@ public class UserGroupsTableTreeControl extends BaseCustomTableTreeControl {
 		Boolean access = null;
 		if (objectRights != null) {
 			access = (Boolean) objectRights.getRight(3);
-			if (access != null && (Boolean) access) {
+			if (access != null && access) {
 				view = "Granted";
 			}
 		}
@@ -144,7 +144,7 @@ public class UserGroupsTableTreeControl extends BaseCustomTableTreeControl {
 	public void refresh(TreeItem treeItem) {
 		TreeDataModel rootNode = (TreeDataModel) treeItem
 				.getData(TableTreeModel.TREE_MODEL);
-		treeItem.setText(0, ((TreeDataModel) rootNode).getValue());
+		treeItem.setText(0, rootNode.getValue());
 		treeItem.setImage(0, this.getLabelPrivider().getImage(rootNode));
 
 	}
@@ -153,9 +153,8 @@ public class UserGroupsTableTreeControl extends BaseCustomTableTreeControl {
 	 * Must use the same session key as setContainer.
 	 */
 	public TableTreeModel getContainer(String dataContext) {
-		TableTreeModel tableTreeContainer = (TableTreeModel) SessionManager
+		return (TableTreeModel) SessionManager
 				.getInstance().getAttribute(dataContext, "allGroupList");
-		return tableTreeContainer;
 	}
 
 	public void setContainer(String dataContext,

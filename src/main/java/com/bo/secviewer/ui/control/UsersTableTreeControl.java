@@ -104,7 +104,7 @@ public class UsersTableTreeControl extends BaseCustomTableTreeControl {
 		Boolean access = null;
 		if (objectRights != null) {
 			access = (Boolean)objectRights.getRight(3);
-			if (access != null && (Boolean)access) {
+			if (access != null && access) {
 				view = "Granted";
 			}
 		}
@@ -146,7 +146,7 @@ public class UsersTableTreeControl extends BaseCustomTableTreeControl {
 	 */
 	public void refresh(TreeItem treeItem) {
 		TreeDataModel rootNode = (TreeDataModel) treeItem.getData(TableTreeModel.TREE_MODEL);
-		treeItem.setText(0, ((TreeDataModel) rootNode).getValue());
+		treeItem.setText(0, rootNode.getValue());
 		treeItem.setImage(0, this.getLabelPrivider().getImage(rootNode));
 		
 	}
@@ -155,8 +155,7 @@ public class UsersTableTreeControl extends BaseCustomTableTreeControl {
 	 * Uses the same session key as setContainer for this data context.
 	 */
 	public TableTreeModel getContainer(String dataContext) {
-		TableTreeModel tableTreeContainer = (TableTreeModel)SessionManager.getInstance().getAttribute(dataContext, "allUsersList");
-		return tableTreeContainer;
+		return (TableTreeModel) SessionManager.getInstance().getAttribute(dataContext, "allUsersList");
 	}
 	
 	public void setContainer(String dataContext, TableTreeModel tableTreeContainer) {

@@ -1543,7 +1543,7 @@ public class SecurityMainPanel extends Panel {
             public void widgetSelected(SelectionEvent event) {
 
                 String value = selectFileName();
-                if(value != null && value != null) {
+                if(value != null) {
 
                     IEventData eventData = prepareExportEvent(value);
                     if(eventData != null) {
@@ -1651,12 +1651,10 @@ public class SecurityMainPanel extends Panel {
 
     /**
      * prepare export file
-     * @param value
+     * @param selectedFileName
      * @return
      */
-    protected IEventData prepareExportEvent(String value) {
-        String selectedFileName = value;
-        
+    protected IEventData prepareExportEvent(String selectedFileName) {
         // Returns null when the user declines the confirmation. Callers then send no export event.
         if(getEventDelegator().openDialog(
                 "Export",
@@ -1715,7 +1713,7 @@ public class SecurityMainPanel extends Panel {
             }
             
             File file = new File(selectedFileName);
-            if(file != null && file.exists()) {
+            if(file.exists()) {
                 flag = getEventDelegator().openDialog(shell.getText(),
                         file.getName() + " already exists. Do you want to replace it?");
             } else {
