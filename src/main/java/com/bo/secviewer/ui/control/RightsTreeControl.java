@@ -54,39 +54,39 @@ public class RightsTreeControl extends BaseCustomTreeControl {
 			 // Insertion order keeps categories in the order in which the known rights first name
 			 // them.
 			 HashMap 		 rightsHashMap   = new LinkedHashMap();
-			 TreeDataModel   igfolderModel ;
-			 TreeDataModel   roleRightModel;
-			 String 		 sharedFolder;
+			 TreeDataModel   categoryModel ;
+			 TreeDataModel   rightModel;
+			 String 		 category;
 			 String 		 rightName;
-			 ObjectRights    treeDataModel = (ObjectRights) input;
-			 knownRights = treeDataModel.getKnownRights();
+			 ObjectRights    objectRights = (ObjectRights) input;
+			 knownRights = objectRights.getKnownRights();
 			 for (int i = 0; knownRights != null && i < knownRights.length; i++) {
-				sharedFolder =  treeDataModel.getCategory(knownRights[i].getID());
+				category =  objectRights.getCategory(knownRights[i].getID());
 				// Rights without a category are left out of the tree.
-				if(sharedFolder != null) {
-					igfolderModel = (TreeDataModel) rightsHashMap.get(sharedFolder);
-					if(igfolderModel == null) {
-						igfolderModel = new TreeDataModel(sharedFolder);
-						rightsHashMap.put(sharedFolder, igfolderModel);
+				if(category != null) {
+					categoryModel = (TreeDataModel) rightsHashMap.get(category);
+					if(categoryModel == null) {
+						categoryModel = new TreeDataModel(category);
+						rightsHashMap.put(category, categoryModel);
 					} 
 					
 					rightName = knownRights[i].getDescription(locale);
-					roleRightModel = new TreeDataModel(rightName,true);
+					rightModel = new TreeDataModel(rightName,true);
 					
-					Object objectRight = treeDataModel.getRight(knownRights[i].getID());
+					Object objectRight = objectRights.getRight(knownRights[i].getID());
 					if(rightMode == 0 && objectRight == null) {
 						objectRight = new Boolean(false);
 					}
-					roleRightModel.setUserObject(objectRight);
-					roleRightModel.setData("RIGHT_ID", knownRights[i]);
-					igfolderModel.add(roleRightModel);
+					rightModel.setUserObject(objectRight);
+					rightModel.setData("RIGHT_ID", knownRights[i]);
+					categoryModel.add(rightModel);
 				}
 					
 			 }
 			 
 			 if(!rightsHashMap.isEmpty()) {
-				 Collection foldersCollection    = rightsHashMap.values();
-				 Iterator iterator			     = foldersCollection.iterator();
+				 Collection categories    = rightsHashMap.values();
+				 Iterator iterator			     = categories.iterator();
 				 TreeDataModel modelElem;
 				 while (iterator.hasNext()) {
 					 modelElem = (TreeDataModel) iterator.next();

@@ -182,9 +182,9 @@ public class SecurityMainPanel extends Panel {
 		
 		// create Users pane
 		Composite userPanel = new Composite(treesPanel, SWT.NONE);
-		GridData manageLoadedCubesPanelGridData = new GridData(SWT.FILL, SWT.FILL, true, true);
-	    manageLoadedCubesPanelGridData.widthHint = 275;
-	    userPanel.setLayoutData(manageLoadedCubesPanelGridData);
+		GridData userPanelGridData = new GridData(SWT.FILL, SWT.FILL, true, true);
+	    userPanelGridData.widthHint = 275;
+	    userPanel.setLayoutData(userPanelGridData);
 	    FillLayout userPanelLayout = new FillLayout(SWT.VERTICAL);
 	    userPanel.setLayout(userPanelLayout);
 	    
@@ -732,23 +732,23 @@ public class SecurityMainPanel extends Panel {
 		
 		
  	     //add button panel
-		 Composite pp =  new Composite(tableConatiner, SWT.NONE);
-		 GridLayout pLayout =  new GridLayout();
-		 pLayout.numColumns = 3;
-		 pLayout.horizontalSpacing = 0;
-		 pLayout.marginWidth = 0;
-		 pLayout.marginHeight = 0;
-		 pLayout.marginTop = 2;
-		 pp.setLayout(pLayout);
-		 pp.setLayoutData(new GridData(SWT.BEGINNING, SWT.CENTER, true, false));
+		 Composite buttonPanel =  new Composite(tableConatiner, SWT.NONE);
+		 GridLayout buttonPanelLayout =  new GridLayout();
+		 buttonPanelLayout.numColumns = 3;
+		 buttonPanelLayout.horizontalSpacing = 0;
+		 buttonPanelLayout.marginWidth = 0;
+		 buttonPanelLayout.marginHeight = 0;
+		 buttonPanelLayout.marginTop = 2;
+		 buttonPanel.setLayout(buttonPanelLayout);
+		 buttonPanel.setLayoutData(new GridData(SWT.BEGINNING, SWT.CENTER, true, false));
 		 
-		 searchField = new Text(pp, SWT.BORDER);
+		 searchField = new Text(buttonPanel, SWT.BORDER);
 		 searchField.setLayoutData(new GridData(120, 20));
 		 searchField.setSize(50, -1);
 		 searchField.setData("WIDGET_DATA", "searchUser");
 		 searchField.setData("STYLE_FONT", "STYLE_FONT_TEXTFIELD");
 		 
-		 Button searchButton = new Button(pp, SWT.NONE);
+		 Button searchButton = new Button(buttonPanel, SWT.NONE);
 		 searchButton.setLayoutData(new GridData(25, 26));
 		 searchButton.setImage(styleManager.getImage(getClass(),
                  "images/search.gif"));
@@ -797,20 +797,20 @@ public class SecurityMainPanel extends Panel {
 			}});
 		 
 		 //add paging panel
-		 Composite pnp =  new Composite(pp, SWT.NONE);
-		 pnp.setLayoutData(new GridData(GridData.END, GridData.END, true, false));
+		 Composite pagingPanel =  new Composite(buttonPanel, SWT.NONE);
+		 pagingPanel.setLayoutData(new GridData(GridData.END, GridData.END, true, false));
 		 
-		 GridLayout npLayout =  new GridLayout();
-		 npLayout.numColumns = 4;
-		 npLayout.horizontalSpacing = 0;
-		 npLayout.marginWidth = 0;
-		 npLayout.marginHeight = 0;
-		 npLayout.marginLeft = 20;
-		 npLayout.marginRight = 0;
-		 npLayout.marginTop = 0;
-		 pnp.setLayout(npLayout);
+		 GridLayout pagingPanelLayout =  new GridLayout();
+		 pagingPanelLayout.numColumns = 4;
+		 pagingPanelLayout.horizontalSpacing = 0;
+		 pagingPanelLayout.marginWidth = 0;
+		 pagingPanelLayout.marginHeight = 0;
+		 pagingPanelLayout.marginLeft = 20;
+		 pagingPanelLayout.marginRight = 0;
+		 pagingPanelLayout.marginTop = 0;
+		 pagingPanel.setLayout(pagingPanelLayout);
 		 
-		 firstButton = new Button(pnp, SWT.NONE);
+		 firstButton = new Button(pagingPanel, SWT.NONE);
 		 firstButton.setLayoutData(new GridData(25, 26));
 		 firstButton.setImage(styleManager.getImage(getClass(), "images/page_first.gif"));
 		 firstButton.addSelectionListener(new SelectionAdapter() {
@@ -824,7 +824,7 @@ public class SecurityMainPanel extends Panel {
 				
 			}});
 		 
-		 previousButton = new Button(pnp, SWT.NONE);
+		 previousButton = new Button(pagingPanel, SWT.NONE);
 		 previousButton.setLayoutData(new GridData(25, 26));
 		 previousButton.setImage(styleManager.getImage(getClass(), "images/page_prev.gif"));
 		 previousButton.addSelectionListener(new SelectionAdapter() {
@@ -843,7 +843,7 @@ public class SecurityMainPanel extends Panel {
 				}	
 			}});
 		 
-		 nextButton = new Button(pnp, SWT.NONE);
+		 nextButton = new Button(pagingPanel, SWT.NONE);
 		 nextButton.setLayoutData(new GridData(25, 26));
 		 nextButton.setImage(styleManager.getImage(getClass(), "images/page_next.gif"));
 		 nextButton.addSelectionListener(new SelectionAdapter() {
@@ -872,7 +872,7 @@ public class SecurityMainPanel extends Panel {
 				
 			}});
 		 
-		 lastButton = new Button(pnp, SWT.NONE);
+		 lastButton = new Button(pagingPanel, SWT.NONE);
 		 lastButton.setLayoutData(new GridData(25, 26));
 		 lastButton.setImage(styleManager.getImage(getClass(), "images/page_last.gif"));
 		 lastButton.addSelectionListener(new SelectionAdapter() {
@@ -1368,8 +1368,8 @@ public class SecurityMainPanel extends Panel {
 				
 				// Switching tabs without a group or user in session snaps back to the first tab
 				// and shows a warning. The tree is only reloaded when a group is stored.
-				boolean isGroupSelected = verifyPrincipalChosen();
-				if(!isGroupSelected) {
+				boolean isPrincipalChosen = verifyPrincipalChosen();
+				if(!isPrincipalChosen) {
 					//display warning message
 					tabFolder.setSelection(0);
 					updateStatusBar(2, "Select a group or a user");
@@ -1438,28 +1438,28 @@ public class SecurityMainPanel extends Panel {
 
     /**
      * expand the root node of a tree and request the rights of its object
-     * @param folder the tree model
+     * @param container the container of the tree
      * @param key the widget data of the tree
      * @return the root node
      */
-    final TreeItem expandRootFolder(TableTreeModel folder, String key) {
+    final TreeItem expandRootFolder(TableTreeModel container, String key) {
     	
     	// Makes the root of the given tree the current node, so that child results are attached
     	// under it. Only the object and universe trees ask for their children here. Other keys
     	// rely on the tab's own event.
-    	TreeItem rootNode = folder.getRootNode();
-    	TreeDataModel userGrpFolder = (TreeDataModel) rootNode.getData(TableTreeModel.TREE_MODEL);
-		folder.setCurerntNode(rootNode);
+    	TreeItem rootNode = container.getRootNode();
+    	TreeDataModel rootModel = (TreeDataModel) rootNode.getData(TableTreeModel.TREE_MODEL);
+		container.setCurerntNode(rootNode);
 		if(key.equals("rootFolders")){
 			IEventData event = new EventData();
-			event.setEventArgument("selectedFolder", userGrpFolder);
+			event.setEventArgument("selectedFolder", rootModel);
 			getEventDelegator().triggerEvent("home", "refreshChildObjects", false, event);
 			
 		} else if(key.equals("rootUnvFolders")){
 		    
 		    IEventData event = new EventData();
 		    
-		    event.setEventArgument("selectedUnvFolder", userGrpFolder);
+		    event.setEventArgument("selectedUnvFolder", rootModel);
 			getEventDelegator().triggerEvent("home", "refreshChildUniverse",
 					false, event);
 		} 
@@ -1467,16 +1467,16 @@ public class SecurityMainPanel extends Panel {
 		// Marking the root as expanded and selected means the tree's expand listener only redraws
 		// it instead of requesting its children a second time.
 		rootNode.setExpanded(true);
-		userGrpFolder.setExpanded(true);
-		userGrpFolder.setSelected(true);
+		rootModel.setExpanded(true);
+		rootModel.setSelected(true);
 		
 		IEventData event = new EventData();
 		
 		// Every tab refresh ends by showing the rights of the root node. It also sets the object
 		// navigator to the root path and turns objectHasSelected on.
-		event.setEventArgument("ObjectEvent.Rights.Object", userGrpFolder.getUserObject());
+		event.setEventArgument("ObjectEvent.Rights.Object", rootModel.getUserObject());
 		setObjectHasSelected(true);
-		updateTabNavigator(userGrpFolder);
+		updateTabNavigator(rootModel);
 		
 		if(!effRightButton.getSelection()) {
 			event.setEventArgument("Rights_Mode", 
@@ -1508,21 +1508,21 @@ public class SecurityMainPanel extends Panel {
         MenuItem fileItem = new MenuItem(menuBar, SWT.CASCADE);
         fileItem.setText("&File");
 
-        Menu submenu = new Menu(getShell(), SWT.DROP_DOWN);
-        fileItem.setMenu(submenu);
+        Menu fileMenu = new Menu(getShell(), SWT.DROP_DOWN);
+        fileItem.setMenu(fileMenu);
 
         MenuItem toolItem = new MenuItem(menuBar, SWT.CASCADE);
         toolItem.setText("&Tools");
 
-        Menu mtoolItem = new Menu(getShell(), SWT.DROP_DOWN);
-        toolItem.setMenu(mtoolItem);
+        Menu toolMenu = new Menu(getShell(), SWT.DROP_DOWN);
+        toolItem.setMenu(toolMenu);
 
         /**==========================================
-         *Submenu
+         *File menu
          */
-        final MenuItem exportMenuItem1 = new MenuItem(submenu, SWT.PUSH);
-        exportMenuItem1.setText("Export for all users...");
-        exportMenuItem1.addSelectionListener(new SelectionAdapter() {
+        final MenuItem exportUsersItem = new MenuItem(fileMenu, SWT.PUSH);
+        exportUsersItem.setText("Export for all users...");
+        exportUsersItem.addSelectionListener(new SelectionAdapter() {
 
             public void widgetSelected(SelectionEvent event) {
 
@@ -1536,9 +1536,9 @@ public class SecurityMainPanel extends Panel {
                 }
             }});
 
-        final MenuItem exportMenuItem2 = new MenuItem(submenu, SWT.PUSH);
-        exportMenuItem2.setText("Export for all groups...");
-        exportMenuItem2.addSelectionListener(new SelectionAdapter() {
+        final MenuItem exportGroupsItem = new MenuItem(fileMenu, SWT.PUSH);
+        exportGroupsItem.setText("Export for all groups...");
+        exportGroupsItem.addSelectionListener(new SelectionAdapter() {
 
             public void widgetSelected(SelectionEvent event) {
 
@@ -1553,9 +1553,9 @@ public class SecurityMainPanel extends Panel {
                 }
             }});
 
-        final MenuItem exportMenuItem3 = new MenuItem(submenu, SWT.PUSH);
-        exportMenuItem3.setText("Export Users Info...");
-        exportMenuItem3.addSelectionListener(new SelectionAdapter() {
+        final MenuItem exportUsersInfoItem = new MenuItem(fileMenu, SWT.PUSH);
+        exportUsersInfoItem.setText("Export Users Info...");
+        exportUsersInfoItem.addSelectionListener(new SelectionAdapter() {
 
             public void widgetSelected(SelectionEvent event) {
                 String value = selectFileName();
@@ -1570,16 +1570,16 @@ public class SecurityMainPanel extends Panel {
             }
         });
 
-        MenuItem exportMenuItem4 = new MenuItem(submenu, SWT.PUSH);
-        exportMenuItem4.setText("Properties...");
-        exportMenuItem4.addSelectionListener(new SelectionAdapter() {
+        MenuItem propertiesItem = new MenuItem(fileMenu, SWT.PUSH);
+        propertiesItem.setText("Properties...");
+        propertiesItem.addSelectionListener(new SelectionAdapter() {
 
             public void widgetSelected(SelectionEvent event) {
                 getEventDelegator().triggerEvent("home", "showOption",
                         false, null);
             }});
 
-        MenuItem exitItem = new MenuItem(submenu, SWT.PUSH);
+        MenuItem exitItem = new MenuItem(fileMenu, SWT.PUSH);
         exitItem.setText("&Exit");
         exitItem.addSelectionListener(new SelectionAdapter() {
 
@@ -1594,9 +1594,9 @@ public class SecurityMainPanel extends Panel {
 
         });
 
-        MenuItem toolmenuItem1 = new MenuItem(menuBar, SWT.PUSH);
-        toolmenuItem1.setText("&About");
-        toolmenuItem1.addSelectionListener(new SelectionAdapter() {
+        MenuItem aboutItem = new MenuItem(menuBar, SWT.PUSH);
+        aboutItem.setText("&About");
+        aboutItem.addSelectionListener(new SelectionAdapter() {
 
             public void widgetSelected(SelectionEvent event) {
                 getEventDelegator().triggerEvent("home", "showHelp", false,
@@ -1605,9 +1605,9 @@ public class SecurityMainPanel extends Panel {
         });
 
         /**======================================
-         *submenuListener
+         *File menu listener
          */
-        submenu.addMenuListener(new MenuAdapter() {
+        fileMenu.addMenuListener(new MenuAdapter() {
 
             // Enablement is checked each time the File menu opens. Exporting users info needs a
             // selected group. Exporting for all users or groups needs an object selected in one of
@@ -1616,22 +1616,22 @@ public class SecurityMainPanel extends Panel {
                UserGroup selectedGroup = (UserGroup) session.getAttribute(
             			getDataContext(), "selectedGroup");
                 if(selectedGroup != null ) {
-                    exportMenuItem3.setEnabled(true);
+                    exportUsersInfoItem.setEnabled(true);
                 } else {
-                    exportMenuItem3.setEnabled(false);
+                    exportUsersInfoItem.setEnabled(false);
                 }
                 
                 if(isObjectHasSelected()) {
-                    exportMenuItem1.setEnabled(true);
-                    exportMenuItem2.setEnabled(true);
+                    exportUsersItem.setEnabled(true);
+                    exportGroupsItem.setEnabled(true);
                 } else {
-                    exportMenuItem1.setEnabled(false);
-                    exportMenuItem2.setEnabled(false);
+                    exportUsersItem.setEnabled(false);
+                    exportGroupsItem.setEnabled(false);
                 }
             }});
 
         //"Refresh Group" menu
-        MenuItem refreshGroupItem = new MenuItem(mtoolItem, SWT.PUSH);
+        MenuItem refreshGroupItem = new MenuItem(toolMenu, SWT.PUSH);
         refreshGroupItem.setText("Refresh Group");
         refreshGroupItem.addSelectionListener(new SelectionAdapter() {
 
