@@ -358,7 +358,7 @@ public class SecurityMainPanel extends Panel {
 				
 				// isSelected marks a node whose children were already requested. The first
 				// expansion sets it and asks for the children by event. Later expansions only
-				// redraw the item. A group node marked by the selection listener at line 204 also
+				// redraw the item. A group node marked by the group selection listener above also
 				// skips the fetch.
 				if(!model.isSelected()) {
 					model.setSelected(true);
@@ -1098,7 +1098,7 @@ public class SecurityMainPanel extends Panel {
 					TreeDataModel model = (TreeDataModel) item.getData(TableTreeModel.TREE_MODEL);
 					selObject = model.getUserObject();
 					// A Folder whose folderId is -100 is sent to the rights and session calls as a
-					// null object. Line 1063 then puts the model's user object back into
+					// null object. After the event the model's user object goes back into
 					// selObject, so an export afterwards still sees the real Folder.
 					if((selObject instanceof Folder) 
 							&& ((Folder)selObject).folderId == -100) {
@@ -1123,7 +1123,7 @@ public class SecurityMainPanel extends Panel {
 					blinkRightsStatus();
 					getEventDelegator().triggerEvent("home", "retrieveObjectRights", false, event1);
 					
-					// selObject is restored after the event, because line 1042 may have cleared it
+					// selObject is restored after the event, because it may have been cleared above
 					// for the -100 folder. selModel is kept so that prepareExportEvent can pass
 					// the tree model for type 999.
 					selObject = model.getUserObject();
