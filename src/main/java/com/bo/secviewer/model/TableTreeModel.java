@@ -18,7 +18,7 @@ public class TableTreeModel {
 
 	private TreeItem rootNode = null;
 
-	private TreeItem curerntNode = null;
+	private TreeItem currentNode = null;
 
 	public TreeDataModel getTreeModel() {
 		return treeModel;
@@ -36,11 +36,11 @@ public class TableTreeModel {
 		this.rootNode = rootNode;
 	}
 
-	public TreeItem getCurerntNode() {
-		return curerntNode;
+	public TreeItem getCurrentNode() {
+		return currentNode;
 	}
 
-	public void setCurerntNode(TreeItem curerntNode) {
-		this.curerntNode = curerntNode;
+	public void setCurrentNode(TreeItem currentNode) {
+		this.currentNode = currentNode;
 	}
 }

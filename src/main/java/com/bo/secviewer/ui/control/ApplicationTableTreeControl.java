@@ -24,7 +24,7 @@ import org.eclipse.swt.widgets.TreeItem;
  */
 public class ApplicationTableTreeControl extends BaseCustomTableTreeControl {
 	private TreeDataModel homeModel = null;
-	private TreeLabelProvider labelPrivider = null;
+	private TreeLabelProvider labelProvider = null;
 
 	public ApplicationTableTreeControl(Composite parent, int style) {
 		super(parent, style);
@@ -48,8 +48,8 @@ public class ApplicationTableTreeControl extends BaseCustomTableTreeControl {
 
 			public void widgetDisposed(DisposeEvent disposeevent) {
 				// dispose lable provider
-				if (getLabelPrivider() != null) {
-					getLabelPrivider().dispose();
+				if (getLabelProvider() != null) {
+					getLabelProvider().dispose();
 				}
 
 			}
@@ -73,7 +73,7 @@ public class ApplicationTableTreeControl extends BaseCustomTableTreeControl {
 				this.setTreeContents(rootItem, treeDataModel);	
 				tableTreeContainer.setRootNode(rootItem);
 			} else {
-				TreeItem treeItem = tableTreeContainer.getCurerntNode();
+				TreeItem treeItem = tableTreeContainer.getCurrentNode();
 				if(treeItem != null) {
 					this.setTreeContents(treeItem, (TreeDataModel) treeItem.getData(TableTreeModel.TREE_MODEL));
 				}
@@ -107,10 +107,10 @@ public class ApplicationTableTreeControl extends BaseCustomTableTreeControl {
 			granted = new Boolean(false);
 		}
 		rootItem.setText(0, folderName);
-		Image image = this.getLabelPrivider().getImage(treeDataModel);
+		Image image = this.getLabelProvider().getImage(treeDataModel);
 		rootItem.setImage(0, image);
 		rootItem.setText(1, view);
-		rootItem.setImage(1, this.getLabelPrivider().getImage(granted));
+		rootItem.setImage(1, this.getLabelProvider().getImage(granted));
 		// refresh and getDataBinding read the model back from the item under this key.
 		rootItem.setData(TableTreeModel.TREE_MODEL, treeDataModel);			
 		// Child rows are created in list order and filled depth first. A null or empty list leaves
@@ -134,7 +134,7 @@ public class ApplicationTableTreeControl extends BaseCustomTableTreeControl {
 	public void refresh(TreeItem treeItem) {
 		TreeDataModel rootNode = (TreeDataModel) treeItem.getData(TableTreeModel.TREE_MODEL);
 		treeItem.setText(0, rootNode.getValue());
-		treeItem.setImage(0, this.getLabelPrivider().getImage(rootNode));
+		treeItem.setImage(0, this.getLabelProvider().getImage(rootNode));
 		
 	}
 	
@@ -150,11 +150,11 @@ public class ApplicationTableTreeControl extends BaseCustomTableTreeControl {
 	}
 	
 	
-	public LabelProvider getLabelPrivider() {
-		return labelPrivider;
+	public LabelProvider getLabelProvider() {
+		return labelProvider;
 	}
-	public void setLabelPrivider(TreeLabelProvider labelPrivider) {
-		this.labelPrivider = labelPrivider;
+	public void setLabelProvider(TreeLabelProvider labelProvider) {
+		this.labelProvider = labelProvider;
 	}
 	
 }

@@ -25,7 +25,7 @@ import org.eclipse.swt.widgets.TreeItem;
  */
 public class ConnectionTableTreeControl extends BaseCustomTableTreeControl {
 	private TreeDataModel homeModel = null;
-	private TreeLabelProvider labelPrivider = null;
+	private TreeLabelProvider labelProvider = null;
 
 	public ConnectionTableTreeControl(Composite parent, int style) {
 		super(parent, style);
@@ -49,8 +49,8 @@ public class ConnectionTableTreeControl extends BaseCustomTableTreeControl {
 
 			public void widgetDisposed(DisposeEvent disposeevent) {
 				// dispose lable provider
-				if (getLabelPrivider() != null) {
-					getLabelPrivider().dispose();
+				if (getLabelProvider() != null) {
+					getLabelProvider().dispose();
 				}
 
 			}
@@ -74,7 +74,7 @@ public class ConnectionTableTreeControl extends BaseCustomTableTreeControl {
 				this.setTreeContents(rootItem, treeDataModel);	
 				tableTreeContainer.setRootNode(rootItem);
 			} else {
-				TreeItem treeItem =tableTreeContainer.getCurerntNode();
+				TreeItem treeItem =tableTreeContainer.getCurrentNode();
 				if(treeItem != null) {
 					this.setTreeContents(treeItem, (TreeDataModel) treeItem.getData(TableTreeModel.TREE_MODEL));
 				}
@@ -113,10 +113,10 @@ public class ConnectionTableTreeControl extends BaseCustomTableTreeControl {
 			access = new Boolean(false);
 		}
 		rootItem.setText(0, folderName);
-		Image image = this.getLabelPrivider().getImage(treeDataModel);
+		Image image = this.getLabelProvider().getImage(treeDataModel);
 		rootItem.setImage(0, image);
 		rootItem.setText(1, view);
-		rootItem.setImage(1, this.getLabelPrivider().getImage(access));
+		rootItem.setImage(1, this.getLabelProvider().getImage(access));
 		// refresh and getDataBinding recover the model from the item through this key.
 		rootItem.setData(TableTreeModel.TREE_MODEL, treeDataModel);			
 		// Children are added in list order and filled depth first. A null or empty list leaves a
@@ -140,7 +140,7 @@ public class ConnectionTableTreeControl extends BaseCustomTableTreeControl {
 	public void refresh(TreeItem treeItem) {
 		TreeDataModel rootNode = (TreeDataModel) treeItem.getData(TableTreeModel.TREE_MODEL);
 		treeItem.setText(0, rootNode.getValue());
-		treeItem.setImage(0, this.getLabelPrivider().getImage(rootNode));
+		treeItem.setImage(0, this.getLabelProvider().getImage(rootNode));
 		
 	}
 	
@@ -156,11 +156,11 @@ public class ConnectionTableTreeControl extends BaseCustomTableTreeControl {
 	}
 	
 	
-	public LabelProvider getLabelPrivider() {
-		return labelPrivider;
+	public LabelProvider getLabelProvider() {
+		return labelProvider;
 	}
-	public void setLabelPrivider(TreeLabelProvider labelPrivider) {
-		this.labelPrivider = labelPrivider;
+	public void setLabelProvider(TreeLabelProvider labelProvider) {
+		this.labelProvider = labelProvider;
 	}
 	
 }

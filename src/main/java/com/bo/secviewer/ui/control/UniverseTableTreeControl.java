@@ -25,7 +25,7 @@ import org.eclipse.swt.widgets.TreeItem;
  */
 public class UniverseTableTreeControl extends BaseCustomTableTreeControl {
 	private TreeDataModel homeModel = null;
-	private TreeLabelProvider labelPrivider = null;
+	private TreeLabelProvider labelProvider = null;
 
 	public UniverseTableTreeControl(Composite parent, int style) {
 		super(parent, style);
@@ -49,8 +49,8 @@ public class UniverseTableTreeControl extends BaseCustomTableTreeControl {
 
 			public void widgetDisposed(DisposeEvent disposeevent) {
 				// dispose lable provider
-				if (getLabelPrivider() != null) {
-					getLabelPrivider().dispose();
+				if (getLabelProvider() != null) {
+					getLabelProvider().dispose();
 				}
 
 			}
@@ -76,7 +76,7 @@ public class UniverseTableTreeControl extends BaseCustomTableTreeControl {
 				this.setTreeContents(rootItem, treeDataModel);
 				tableTreeContainer.setRootNode(rootItem);
 			} else {
-				TreeItem treeItem = tableTreeContainer.getCurerntNode();
+				TreeItem treeItem = tableTreeContainer.getCurrentNode();
 				if (treeItem != null) {
 					this.setTreeContents(treeItem, (TreeDataModel) treeItem
 							.getData(TableTreeModel.TREE_MODEL));
@@ -107,7 +107,7 @@ public class UniverseTableTreeControl extends BaseCustomTableTreeControl {
 		TreeDataModel rootNode = (TreeDataModel) treeItem
 				.getData(TableTreeModel.TREE_MODEL);
 		treeItem.setText(0, rootNode.getValue());
-		treeItem.setImage(0, this.getLabelPrivider().getImage(rootNode));
+		treeItem.setImage(0, this.getLabelProvider().getImage(rootNode));
 
 	}
 
@@ -133,10 +133,10 @@ public class UniverseTableTreeControl extends BaseCustomTableTreeControl {
 			access = new Boolean(false);
 		}
 		rootItem.setText(0, folderName);
-		Image image = this.getLabelPrivider().getImage(treeDataModel);
+		Image image = this.getLabelProvider().getImage(treeDataModel);
 		rootItem.setImage(0, image);
 		rootItem.setText(1, view);
-		rootItem.setImage(1, this.getLabelPrivider().getImage(access));
+		rootItem.setImage(1, this.getLabelProvider().getImage(access));
 		// getDataBinding and refresh read the model back from the item under this key.
 		rootItem.setData(TableTreeModel.TREE_MODEL, treeDataModel);
 		// Children are created in list order and filled depth first. A null or empty list leaves a
@@ -171,12 +171,12 @@ public class UniverseTableTreeControl extends BaseCustomTableTreeControl {
 		return new TreeDataModel("DUMMY");
 	}
 
-	public LabelProvider getLabelPrivider() {
-		return labelPrivider;
+	public LabelProvider getLabelProvider() {
+		return labelProvider;
 	}
 
-	public void setLabelPrivider(TreeLabelProvider labelPrivider) {
-		this.labelPrivider = labelPrivider;
+	public void setLabelProvider(TreeLabelProvider labelProvider) {
+		this.labelProvider = labelProvider;
 	}
 
 }

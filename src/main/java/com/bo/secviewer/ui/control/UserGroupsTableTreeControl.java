@@ -48,8 +48,8 @@ public class UserGroupsTableTreeControl extends BaseCustomTableTreeControl {
 
 			public void widgetDisposed(DisposeEvent disposeevent) {
 				// dispose lable provider
-				if (getLabelPrivider() != null) {
-					getLabelPrivider().dispose();
+				if (getLabelProvider() != null) {
+					getLabelProvider().dispose();
 				}
 
 			}
@@ -72,7 +72,7 @@ public class UserGroupsTableTreeControl extends BaseCustomTableTreeControl {
 				this.setTreeContents(rootItem, treeDataModel);
 				tableTreeContainer.setRootNode(rootItem);
 			} else {
-				TreeItem treeItem = tableTreeContainer.getCurerntNode();
+				TreeItem treeItem = tableTreeContainer.getCurrentNode();
 				if (treeItem != null) {
 					this.setTreeContents(treeItem, (TreeDataModel) treeItem
 							.getData(TableTreeModel.TREE_MODEL));
@@ -117,10 +117,10 @@ public class UserGroupsTableTreeControl extends BaseCustomTableTreeControl {
 			access = new Boolean(false);
 		}
 		rootItem.setText(0, folderName);
-		Image image = this.getLabelPrivider().getImage(treeDataModel);
+		Image image = this.getLabelProvider().getImage(treeDataModel);
 		rootItem.setImage(0, image);
 		rootItem.setText(1, view);
-		rootItem.setImage(1, this.getLabelPrivider().getImage(access));
+		rootItem.setImage(1, this.getLabelProvider().getImage(access));
 		// refresh and getDataBinding take the model back from the item through this key.
 		rootItem.setData(TableTreeModel.TREE_MODEL, treeDataModel);
 		// Child rows follow the list order and are filled depth first. A null or empty list leaves
@@ -145,7 +145,7 @@ public class UserGroupsTableTreeControl extends BaseCustomTableTreeControl {
 		TreeDataModel rootNode = (TreeDataModel) treeItem
 				.getData(TableTreeModel.TREE_MODEL);
 		treeItem.setText(0, rootNode.getValue());
-		treeItem.setImage(0, this.getLabelPrivider().getImage(rootNode));
+		treeItem.setImage(0, this.getLabelProvider().getImage(rootNode));
 
 	}
 
@@ -163,11 +163,11 @@ public class UserGroupsTableTreeControl extends BaseCustomTableTreeControl {
 				tableTreeContainer);
 	}
 
-	public LabelProvider getLabelPrivider() {
+	public LabelProvider getLabelProvider() {
 		return labelProvider;
 	}
 
-	public void setLabelPrivider(TreeLabelProvider labelProvider) {
+	public void setLabelProvider(TreeLabelProvider labelProvider) {
 		this.labelProvider = labelProvider;
 	}
 

@@ -51,8 +51,8 @@ public class UsersTableTreeControl extends BaseCustomTableTreeControl {
 
 			public void widgetDisposed(DisposeEvent disposeevent) {
 				// dispose lable provider
-				if(getLabelPrivider() != null){
-					getLabelPrivider().dispose();
+				if(getLabelProvider() != null){
+					getLabelProvider().dispose();
 				}
 
 			}
@@ -74,7 +74,7 @@ public class UsersTableTreeControl extends BaseCustomTableTreeControl {
 				this.setTreeContents(rootItem, treeDataModel);	
 				tableTreeContainer.setRootNode(rootItem);
 			} else {
-				TreeItem treeItem = tableTreeContainer.getCurerntNode();
+				TreeItem treeItem = tableTreeContainer.getCurrentNode();
 				if(treeItem != null) {
 					this.setTreeContents(treeItem, (TreeDataModel) treeItem.getData(TableTreeModel.TREE_MODEL));
 				}
@@ -112,7 +112,7 @@ public class UsersTableTreeControl extends BaseCustomTableTreeControl {
 			access = new Boolean(false);
 		}
 		rootItem.setText(0, folderName);
-		Image image = this.getLabelPrivider().getImage(treeDataModel);
+		Image image = this.getLabelProvider().getImage(treeDataModel);
 		rootItem.setImage(0, image);
 		// A Folder whose folderId is -100 gets an empty View cell with no image instead of Granted
 		// or Denied. Every other row shows the computed access.
@@ -121,7 +121,7 @@ public class UsersTableTreeControl extends BaseCustomTableTreeControl {
 			rootItem.setImage(1, null);
 		} else {
 			rootItem.setText(1, view);
-			rootItem.setImage(1, this.getLabelPrivider().getImage(access));
+			rootItem.setImage(1, this.getLabelProvider().getImage(access));
 		}
 		
 		// getDataBinding and refresh recover the model from the item through this key.
@@ -147,7 +147,7 @@ public class UsersTableTreeControl extends BaseCustomTableTreeControl {
 	public void refresh(TreeItem treeItem) {
 		TreeDataModel rootNode = (TreeDataModel) treeItem.getData(TableTreeModel.TREE_MODEL);
 		treeItem.setText(0, rootNode.getValue());
-		treeItem.setImage(0, this.getLabelPrivider().getImage(rootNode));
+		treeItem.setImage(0, this.getLabelProvider().getImage(rootNode));
 		
 	}
 	
@@ -163,10 +163,10 @@ public class UsersTableTreeControl extends BaseCustomTableTreeControl {
 	}
 	
 	
-	public LabelProvider getLabelPrivider() {
+	public LabelProvider getLabelProvider() {
 		return labelProvider;
 	}
-	public void setLabelPrivider(TreeLabelProvider labelProvider) {
+	public void setLabelProvider(TreeLabelProvider labelProvider) {
 		this.labelProvider = labelProvider;
 	}
 	

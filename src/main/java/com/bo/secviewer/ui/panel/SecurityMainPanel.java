@@ -363,7 +363,7 @@ public class SecurityMainPanel extends Panel {
 				if(!model.isSelected()) {
 					model.setSelected(true);
 					updateStatusBar(1, "Updating folder content. Please wait...");
-					groupTreeViewer.getContainer(getDataContext()).setCurerntNode(item);
+					groupTreeViewer.getContainer(getDataContext()).setCurrentNode(item);
 					
                     IEventData event1 = new EventData();
                     event1.setEventArgument("selectedUserGrpFolder", model);
@@ -899,7 +899,7 @@ public class SecurityMainPanel extends Panel {
 	 */
 	private void buildUniverseTab(TabFolder foder, TabItem item) {
 		universeTree = new UniverseTableTreeControl(foder, SWT.BORDER);
-		universeTree.setLabelPrivider(new ObjectsLabelProvider(getClass()));
+		universeTree.setLabelProvider(new ObjectsLabelProvider(getClass()));
 		universeTree.setData("WIDGET_DATA", "rootUnvFolders");
 		
 		item.setControl(universeTree);
@@ -928,7 +928,7 @@ public class SecurityMainPanel extends Panel {
 					
 					model.setSelected(true);
 					updateStatusBar(1, "Updating folder content. Please wait...");
-					universeTree.getContainer(getDataContext()).setCurerntNode(item);
+					universeTree.getContainer(getDataContext()).setCurrentNode(item);
 					
 					IEventData event1 = new EventData();
 					event1.setEventArgument("selectedUnvFolder", model);
@@ -982,7 +982,7 @@ public class SecurityMainPanel extends Panel {
 	 */
 	private void buildConnectionTab(TabFolder foder, TabItem item) {
 		connectionTree = new ConnectionTableTreeControl(foder, SWT.BORDER);
-		connectionTree.setLabelPrivider(new ConnectionLabelProvider(getClass()));
+		connectionTree.setLabelProvider(new ConnectionLabelProvider(getClass()));
 		connectionTree.setData("WIDGET_DATA", "conxList");
 		
 		item.setControl(connectionTree);
@@ -1048,7 +1048,7 @@ public class SecurityMainPanel extends Panel {
 	 */
 	private void buildUsersTab(TabFolder foder, TabItem item) {
 		usersTree = new UsersTableTreeControl(foder, SWT.BORDER);
-		usersTree.setLabelPrivider(new UsersTreeLabelProvider(getClass()));
+		usersTree.setLabelProvider(new UsersTreeLabelProvider(getClass()));
 		usersTree.setData("WIDGET_DATA", "allUsersList");
 		item.setControl(usersTree);
 		usersTree.setExpandAll(true);
@@ -1075,7 +1075,7 @@ public class SecurityMainPanel extends Panel {
 					
 					if(!model.isSelected()) {	
 						model.setSelected(true);
-						usersTree.getContainer(getDataContext()).setCurerntNode(item);
+						usersTree.getContainer(getDataContext()).setCurrentNode(item);
 						
 						IEventData eventData = new EventData();
 						eventData.setEventArgument("selectedFolder", model);
@@ -1142,7 +1142,7 @@ public class SecurityMainPanel extends Panel {
 	 */
 	private void buildUserGroupsTab(TabFolder foder, TabItem item) {
 		userGroups = new UserGroupsTableTreeControl(foder, SWT.BORDER);
-		userGroups.setLabelPrivider(new UsersTreeLabelProvider(userGroups.getClass()));
+		userGroups.setLabelProvider(new UsersTreeLabelProvider(userGroups.getClass()));
 		userGroups.setData("WIDGET_DATA", "allGroupList");
 		
 		item.setControl(userGroups);
@@ -1209,7 +1209,7 @@ public class SecurityMainPanel extends Panel {
 	private void buildApplicationTab(TabFolder foder, TabItem item) {
 		
 		applicationTree = new ApplicationTableTreeControl(foder, SWT.BORDER);
-		applicationTree.setLabelPrivider(new ApplicationTableLabelProvider(getClass()));
+		applicationTree.setLabelProvider(new ApplicationTableLabelProvider(getClass()));
 		applicationTree.setData("WIDGET_DATA", "appList");
 		item.setControl(applicationTree);
 				
@@ -1449,7 +1449,7 @@ public class SecurityMainPanel extends Panel {
     	// rely on the tab's own event.
     	TreeItem rootNode = container.getRootNode();
     	TreeDataModel rootModel = (TreeDataModel) rootNode.getData(TableTreeModel.TREE_MODEL);
-		container.setCurerntNode(rootNode);
+		container.setCurrentNode(rootNode);
 		if(key.equals("rootFolders")){
 			IEventData event = new EventData();
 			event.setEventArgument("selectedFolder", rootModel);

@@ -33,7 +33,7 @@ public class ObjectTreeHandler {
 	 */
 	public ObjectTableTreeControl create(final SecurityMainPanel panel, TabFolder tabFolder) {
 		objectTree = new ObjectTableTreeControl(tabFolder, SWT.BORDER);
-		objectTree.setLabelPrivider(new ObjectsLabelProvider(panel.getClass()));
+		objectTree.setLabelProvider(new ObjectsLabelProvider(panel.getClass()));
 		objectTree.setData("WIDGET_DATA", "rootFolders");
 
 		objectTree.getListenerAdapter().addTreeListener(new TreeListener() {
@@ -59,7 +59,7 @@ public class ObjectTreeHandler {
 				if (!model.isSelected()) {
 					model.setSelected(true);
 					panel.updateStatusBar(1, "Updating folder content. Please wait...");
-					objectTree.getContainer(panel.getDataContext()).setCurerntNode(item);
+					objectTree.getContainer(panel.getDataContext()).setCurrentNode(item);
 
 					IEventData event1 = new EventData();
 					event1.setEventArgument("selectedFolder", model);
