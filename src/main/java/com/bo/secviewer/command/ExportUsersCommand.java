@@ -20,9 +20,9 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Writes a CSV file of the exported object: its path, then one row per user with the user's
- * effective value of each right that applies to the object. The "Users" folder, id -100, stands
- * for the users under it, each written in turn.
+ * Writes a CSV file of the exported object: its path (an empty line when none is sent), then one
+ * row per user with the user's effective value of each right that applies to the object. The
+ * "Users" folder, id -100, stands for the users under it, each written in turn.
  */
 public class ExportUsersCommand extends BaseCommand {
 
@@ -43,8 +43,8 @@ public class ExportUsersCommand extends BaseCommand {
 			if (object instanceof Folder && ((Folder) object).folderId == -100) {
 				for (Iterator iter = treeModel.getTreeElements().iterator(); iter.hasNext();) {
 					TreeDataModel userNode = (TreeDataModel) iter.next();
-					writeObject(out, repoProxy, sessionRegistry, path + "/" + userNode.getValue(),
-							userNode.getUserObject(), principals);
+					writeObject(out, repoProxy, sessionRegistry,
+							(path == null ? "" : path + "/") + userNode.getValue(), userNode.getUserObject(), principals);
 				}
 			} else {
 				writeObject(out, repoProxy, sessionRegistry, path, object, principals);
@@ -73,7 +73,7 @@ public class ExportUsersCommand extends BaseCommand {
 	private void writeObject(PrintWriter out, RepositoryProxy repoProxy, InternalSessionInfo sessionRegistry,
 			String path, Object object, Map principals) {
 		Locale locale = (Locale) session.getAttribute(getDataContext(), "SelectedLanguage");
-		out.println(csv(path));
+		out.println(path == null ? "" : csv(path));
 		boolean header = true;
 		for (Iterator iter = principals.entrySet().iterator(); iter.hasNext();) {
 			Map.Entry principal = (Map.Entry) iter.next();

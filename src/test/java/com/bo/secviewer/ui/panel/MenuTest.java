@@ -53,6 +53,11 @@ public class MenuTest extends PanelTest {
 		assertEquals("\"Administrator\",Granted,Granted,Granted,Denied,Granted,Denied,Denied,Denied,Denied,Denied,Denied",
 				lines.get(2));
 		assertEquals("\"Alice\",Denied,Denied,Denied,Denied,Denied,Denied,Denied,Denied,Denied,Denied,Denied", lines.get(3));
+
+		expand(item(panel.objectTree.getListenerAdapter(), "Public Folders", "Sales"));
+		List<String> unselected = export("Export for all users...");
+		assertEquals("", unselected.get(0));
+		assertEquals(lines.subList(1, 18), unselected.subList(1, 18));
 	}
 
 	@Test
